@@ -1,0 +1,6 @@
+package kd.epm.far.business.common.dataset.formulaengine;
+
+public interface IFormulaStrategy {
+
+    Object getObject();
+}
