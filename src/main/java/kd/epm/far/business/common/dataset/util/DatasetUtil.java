@@ -24,7 +24,8 @@ public class DatasetUtil {
     }
 
     public static List<Map<String, Object>> getResult(DatasetDto dto) throws SQLException {
-        StringBuilder sql = new StringBuilder("SELECT fentity, faccount, fperiod, fvalue FROM t_far_cubedata WHERE fmodelid = ?");
+        String dimensionColumns = String.join(", ", DIMENSION_COLUMNS.values());
+        StringBuilder sql = new StringBuilder("SELECT " + dimensionColumns + ", fvalue FROM t_far_cubedata WHERE fmodelid = ?");
         List<Object> params = new ArrayList<>();
         params.add(dto.getModelId());
         if (dto.getDimensions() != null) {
@@ -38,7 +39,7 @@ public class DatasetUtil {
                 params.addAll(dimension.getValue());
             }
         }
-        sql.append(" ORDER BY fentity, faccount, fperiod");
+        sql.append(" ORDER BY ").append(dimensionColumns);
 
         List<Map<String, Object>> rows = new ArrayList<>();
         try (Connection connection = DBUtil.getConnection();
