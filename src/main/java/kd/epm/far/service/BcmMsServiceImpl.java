@@ -24,7 +24,7 @@ public class BcmMsServiceImpl implements BcmMsService {
     DatasetDto dto;
     try {
 //      string反序列化为DatasetDto类型
-       dto = (DatasetDto) JSON.parseObject(paramJson, DatasetDto.class);
+       dto = JSON.parseObject(paramJson, DatasetDto.class);
     } catch (Exception e) {
       result.put("errors", String.format("convert Json [%s] to DatasetDto error!", paramJson));
       log.error(String.format("BcmMsServiceImpl.getFidmDataSetResult request error:%s", e));

@@ -35,7 +35,7 @@ public class ServiceFactory {
    * <p >Return: java.lang.Object </p>
    */
   public static Object getService(String serviceName){
-    String className = (String) serviceMap.get(serviceName);
+    String className = serviceMap.get(serviceName);
     if (className == null)
     {
       throw new RuntimeException(String.format(ResManager.loadKDString("%s对应的服务实现未找到","ServiceFactoryImpl_0", "epm-far-mservice", new Object[0]), serviceName));
