@@ -23,7 +23,6 @@ public class FormulaMsServiceImp implements FormulaMsService{
     @Override
     public Map<String, Object> getDataSetDto(String paramJson) {
         long startTime = System.currentTimeMillis();
-        DatasetDto dto = null;
 
         Map<String, Object> res = new HashMap<>(12);
         res.put("code",200);
@@ -33,7 +32,7 @@ public class FormulaMsServiceImp implements FormulaMsService{
         try {
             //               实例化策略工厂
             FormulaStrategy formulaStrategy = new FormulaStrategy();
-            dto = (DatasetDto) formulaStrategy.getStrategy(paramJson).getObject();
+            DatasetDto dto = (DatasetDto) formulaStrategy.getStrategy(paramJson).getObject();
             res.put("result",JSON.toJSONString(dto));
         } catch (InvalidFormulaException e) {
             logger.error(String.format("FormulaMsServiceImp.getDataSetDto-InvalidFormulaException--%s", e));
